@@ -77,7 +77,7 @@ public class MainActivity extends UnityPlayerActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		GetDefaultModel();
 		HideNavigation();
-		
+		ShowScreenChange();
 		
 		// The Handler is created on the UI thread in onCreate, so every showeditBox message runs
 		// here. That lets a caller on another thread show the dialog. Messages sent before
