@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
@@ -124,15 +123,8 @@ public class SsjjFNSDK {
 		return true;
 	}
 
+	/** The activity's lifecycle calls, by name. */
 	public void onLifecycle(Activity activity, String event) {
 		Log.i(TAG, event);
-	}
-
-	public void onNewIntent(Activity activity, Intent intent) {
-		Log.i(TAG, "onNewIntent " + intent);
-	}
-
-	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		Log.i(TAG, "onActivityResult " + requestCode + " " + resultCode);
 	}
 }

@@ -153,12 +153,12 @@ public class SDKProxy_fnchat extends SDKProxy {
 	}
 
 	public void onNewIntent(Intent intent) {
-		fn().onNewIntent(activity(), intent);
+		fn().onLifecycle(activity(), "onNewIntent " + intent);
 		ChatKit.onNewIntent(intent);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		fn().onActivityResult(activity(), requestCode, resultCode, data);
+		fn().onLifecycle(activity(), "onActivityResult " + requestCode + " " + resultCode);
 		ChatKit.onActivityResult(requestCode, resultCode, data);
 	}
 

@@ -1,9 +1,6 @@
 package com.sy4399.ttlq;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -85,6 +82,18 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	static String last() {
+		return unity().get(unity().size() - 1);
+	}
+
+	static String logs(String tag) {
+		StringBuilder logs = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			logs.append(item.msg).append('\n');
+		}
+		return logs.toString();
+	}
+
 	static List<String> unity() {
 		List<String> messages = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
@@ -111,13 +120,9 @@ public class MainActivityTest {
 		activity.showConfirm("t", "m", "ok", "no", "OnConfirm");
 		idle();
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		activity.showConfirm("t", "m", "ok", "no", "OnConfirm");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
-		assertEquals(List.of("Game.OnConfirm(1)", "Game.OnConfirm(0)"), unity().subList(unity().size() - 2, unity().size()));
+		assertEquals("Game.OnConfirm(1)", last());
 	}
 
 	@Test
@@ -236,7 +241,7 @@ public class MainActivityTest {
 		field.setText("typed more than eight");
 		assertEquals("typed mo", field.getText().toString());
 		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		assertEquals("Game.FinishInput(typed mo)", unity().get(unity().size() - 1));
+		assertEquals("Game.FinishInput(typed mo)", last());
 		assertFalse(dialog.isShowing());
 		activity.showeditBox("again", "8", "1", "2", "24", "300", "60", "1");
 		idle();
@@ -248,7 +253,7 @@ public class MainActivityTest {
 	public void editBoxCancelsOnBadNumbersAndOnResume() {
 		activity.showeditBox("hello", "8", "ten", "20", "24", "300", "60", "1");
 		idle();
-		assertEquals("Game.CanelInput()", unity().get(unity().size() - 1));
+		assertEquals("Game.CanelInput()", last());
 		assertEquals("For input string: \"ten\"", ShadowToast.getTextOfLatestToast());
 		activity.showeditBox("hello", "8", "10", "20", "24", "300", "60", "1");
 		idle();

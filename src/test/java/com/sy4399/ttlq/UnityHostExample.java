@@ -32,6 +32,7 @@ public class UnityHostExample {
 		System.out.println("getNetworkStatus: " + activity.getNetworkStatus());
 		ChatParam message = new ChatParam();
 		message.put("message", "hi");
-		System.out.println("ChatKit.invoke sendMessage: " + ChatKit.invoke("sendMessage", message, null));
+		Object sent = ChatKit.invoke("sendMessage", message, (code, msg, param) -> System.out.println("ChatBack: " + code + " " + msg + " " + param));
+		System.out.println("ChatKit.invoke sendMessage: " + sent);
 	}
 }
