@@ -112,6 +112,7 @@ public class SsjjFNSDK {
 
 	/** Returns whether the call was handled; a key or motion event is reported as not consumed. */
 	public boolean invoke(Activity activity, String func, SsjjFNParams params, SsjjFNListener listener) {
+		Log.i(TAG, "invoke " + func);
 		if (func.equals("handshank_listener")) {
 			handshankListener = listener;
 		} else if (func.equals("handshank_showButton") || func.equals("handshank_hideButton")) {

@@ -181,8 +181,12 @@ public class MainActivityTest {
 		decor.setSystemUiVisibility(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != 0);
-		activity.EndNavHideTimer();
+		activity.SetEnableImeersionModel(false);
 		decor.setSystemUiVisibility(0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(0, decor.getSystemUiVisibility());
+		activity.SetEnableImeersionModel(true);
+		activity.EndNavHideTimer();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals(0, decor.getSystemUiVisibility());
 	}

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,8 @@ public class SDKProxy_fnchatTest {
 		assertTrue(logs("fnsdk").contains("handshank_showButton: listener true, button shown true"));
 		activity.handshankHideButton();
 		assertTrue(logs("fnsdk").contains("handshank_hideButton: listener true, button shown false"));
+		assertFalse(activity.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0)));
+		assertTrue(logs("fnsdk").endsWith("invoke handshank_dispatchGenericMotionEvent\n"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -29,6 +30,7 @@ public class UnityHostExample {
 		activity.pay("6", "gold", "10", "p1", "60 gold", "1", "s1", "1", "r1", "hero", "10", "order-1");
 		activity.showeditBox("hello", "20", "10", "10", "24", "300", "60", "1");
 		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("edit box showing: " + ShadowDialog.getLatestDialog().isShowing());
 		System.out.println("getNetworkStatus: " + activity.getNetworkStatus());
 		ChatParam message = new ChatParam();
 		message.put("message", "hi");
