@@ -14,7 +14,8 @@ import java.util.UUID;
 /**
  * Stand-in for the platform SDK, whose sign-in, billing, float assistant and gamepad overlay are not
  * rebuilt here. Login answers as a local guest user, pay always answers unpaid, the exit dialog is a
- * plain AlertDialog, and every call is written to the Android log (tag "fnsdk").
+ * plain AlertDialog, and the calls that carry data or change its state are written to the Android
+ * log (tag "fnsdk").
  */
 public class SsjjFNSDK {
 	private static final String TAG = "fnsdk";
