@@ -61,7 +61,6 @@ public class Cocos2dxEditBoxDialog extends Dialog {
 			inputType |= InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
 		}
 		mInputEditText.setInputType(inputType);
-		mInputEditText.setSingleLine(single == 1);
 		if (returnType == kKeyboardReturnTypeDefault) {
 			mInputEditText.setImeOptions(EditorInfo.IME_ACTION_NONE | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		}
@@ -86,11 +85,12 @@ public class Cocos2dxEditBoxDialog extends Dialog {
 		layout.addView(mInputEditText);
 		setContentView(layout);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-		UpdateLayoutParams(content, maxLength, x, y, size, width, height);
+		UpdateLayoutParams(content, maxLength, x, y, size, width, height, single);
 	}
 
-	/** Places the field at (x, y), width by height, with text size in pixels, and fills it. */
-	public void UpdateLayoutParams(String content, int maxLength, int x, int y, int size, int width, int height) {
+	/** Places the field at (x, y), width by height, with text size in pixels and single-line when 1, and fills it. */
+	public void UpdateLayoutParams(String content, int maxLength, int x, int y, int size, int width, int height, int single) {
+		mInputEditText.setSingleLine(single == 1);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
 		params.leftMargin = x;
 		params.topMargin = y;

@@ -324,7 +324,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	/**
 	 * The return value is "1" for no network, "2" for a usable non-WiFi network, and "3" when WiFi
-	 * is available.
+	 * is connected.
 	 */
 	public String getNetworkStatus() {
 		String result = "1";
@@ -333,7 +333,7 @@ public class MainActivity extends UnityPlayerActivity {
 		if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
 			result = "2";
 			NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (mWiFiNetworkInfo != null && mWiFiNetworkInfo.isAvailable()) {
+			if (mWiFiNetworkInfo != null && mWiFiNetworkInfo.isConnected()) {
 				result = "3";
 			}
 		}
@@ -397,6 +397,7 @@ public class MainActivity extends UnityPlayerActivity {
 					}
 				}
 				catch (Exception e) {
+					UnityUtils.call("OnSurportRecharge", "false");
 				}
 				
 			}
@@ -418,7 +419,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 * Entries build up in a static string without any limit while debug is on. exit() resets that
 	 * string to "sdk log".
 	 */
-	public void setSdkLog(String log)
+	public synchronized void setSdkLog(String log)
 	{
 		if(SdkLogger.IsOpenDebug)
 		{
@@ -807,7 +808,7 @@ public class MainActivity extends UnityPlayerActivity {
 			// dialog is first created.
 			if(showdialog!=null)
 			{
-				showdialog.UpdateLayoutParams(editBoxMessage.content, editBoxMessage.maxLength, editBoxMessage.posx, editBoxMessage.posy, editBoxMessage.size, editBoxMessage.width, editBoxMessage.height);
+				showdialog.UpdateLayoutParams(editBoxMessage.content, editBoxMessage.maxLength, editBoxMessage.posx, editBoxMessage.posy, editBoxMessage.size, editBoxMessage.width, editBoxMessage.height, editBoxMessage.single);
 			}
 			else
 			{

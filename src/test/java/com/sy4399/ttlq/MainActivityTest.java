@@ -136,12 +136,14 @@ public class MainActivityTest {
 
 	@Test
 	public void networkStatusTellsWifiMobileAndNone() {
-		assertEquals("3", activity.getNetworkStatus());
-		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		// Robolectric's default: mobile data active, the Wi-Fi radio on but not connected
 		assertEquals("2", activity.getNetworkStatus());
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		assertEquals("3", activity.getNetworkStatus());
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		assertEquals("1", activity.getNetworkStatus());
 	}
