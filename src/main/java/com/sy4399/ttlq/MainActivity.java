@@ -303,15 +303,15 @@ public class MainActivity extends UnityPlayerActivity {
 		String res = "NONE";
 		
 		TelephonyManager tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = tel.getSimOperator();
-		if (IMSI != null && IMSI.length() > 0) {
-			if (IMSI.equals("46000") || IMSI.equals("46002")) {
+		String simOperator = tel.getSimOperator();
+		if (simOperator != null && simOperator.length() > 0) {
+			if (simOperator.equals("46000") || simOperator.equals("46002")) {
 				setSdkLog("当前网络运营商：中国移动");
 				res = "中国移动";
-			} else if (IMSI.equals("46001")) {
+			} else if (simOperator.equals("46001")) {
 				setSdkLog("当前网络运营商：中国联通");
 				res = "中国联通";
-			} else if (IMSI.equals("46003")) {
+			} else if (simOperator.equals("46003")) {
 				setSdkLog("当前网络运营商：中国电信");
 				res = "中国电信";
 			} else {
@@ -861,9 +861,9 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	
 	
-		public void ShowNotification(String pAppName,String pTitle, String pContent, int pDelaySecond, boolean pIsDailyLoopk)
+		public void ShowNotification(String pAppName,String pTitle, String pContent, int pDelaySecond, boolean pIsDailyLoop)
 		{
-			AndroidNotificator.ShowNotification(pAppName,pTitle,pContent,pDelaySecond, pIsDailyLoopk);
+			AndroidNotificator.ShowNotification(pAppName,pTitle,pContent,pDelaySecond, pIsDailyLoop);
 		}
 		
 		public void ClearNotification()
