@@ -453,11 +453,10 @@ public class MainActivity extends UnityPlayerActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean ret = false;
 		if(SsjjFNSDK.getInstance().isSurportFunc("handshank_dispatchKeyEvent")){
 			SsjjFNParams params = new SsjjFNParams();
 			params.addObj("KeyEvent", event);
-			params.addObj("superResult", ret);
+			params.addObj("superResult", false);
 			// The SDK may consume the key first. If it doesn't, normal dispatch still happens. The
 			// generic motion overrides below, by contrast, return the SDK result and never fall
 			// back to super.
@@ -471,11 +470,10 @@ public class MainActivity extends UnityPlayerActivity {
 
 	@Override
 	public boolean dispatchGenericMotionEvent(MotionEvent event) {
-		boolean ret = false;
 		if(SsjjFNSDK.getInstance().isSurportFunc("handshank_dispatchGenericMotionEvent")){
 			SsjjFNParams params = new SsjjFNParams();
 			params.addObj("MotionEvent", event);
-			params.addObj("superResult", ret);
+			params.addObj("superResult", false);
 			return SsjjFNSDK.getInstance().invoke(this, "handshank_dispatchGenericMotionEvent", params, null);
 		}
 		return super.dispatchGenericMotionEvent(event);
@@ -483,11 +481,10 @@ public class MainActivity extends UnityPlayerActivity {
 
 	@Override
 	public boolean onGenericMotionEvent(MotionEvent event) {
-		boolean ret = false;
 		if(SsjjFNSDK.getInstance().isSurportFunc("handshank_onGenericMotionEvent")){
 			SsjjFNParams params = new SsjjFNParams();
 			params.addObj("MotionEvent", event);
-			params.addObj("superResult", ret);
+			params.addObj("superResult", false);
 			return SsjjFNSDK.getInstance().invoke(this, "handshank_onGenericMotionEvent", params, null);
 		}
 		return super.onGenericMotionEvent(event);
@@ -507,15 +504,15 @@ public class MainActivity extends UnityPlayerActivity {
 	private  boolean isEnableImeersionModel(){
 		// Sticky immersive mode needs API 19 or newer. On older devices HideNavigation does
 		// nothing, and the dismiss listener restores the flags captured at startup.
-		return enableImmersionModel&&Build.VERSION.SDK_INT >= 19;
+		return enableImmersionModel&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	}
 	
 	private Boolean InBaseFullScreenModel() {
-		return getWindow().getDecorView().getSystemUiVisibility() == baseFullScreenModel ? true : false;
+		return getWindow().getDecorView().getSystemUiVisibility() == baseFullScreenModel;
 	}
 	
 	private Boolean InImmersionModel() {
-		return getWindow().getDecorView().getSystemUiVisibility() == ImmersionModel ? true : false;		
+		return getWindow().getDecorView().getSystemUiVisibility() == ImmersionModel;		
 	}
 	
 	public void SetEnableImeersionModel(boolean val) {
@@ -660,8 +657,7 @@ public class MainActivity extends UnityPlayerActivity {
     	memids[0] = pid;
     	Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(memids);
 		// The query uses a single pid, so index 0 is the only entry. The value is in kB.
-		int totalMem = memoryInfo[0].getTotalPrivateDirty();
-    	return totalMem;
+		return memoryInfo[0].getTotalPrivateDirty();
     }
     
     public int GetTotalPssMem() {
@@ -672,8 +668,7 @@ public class MainActivity extends UnityPlayerActivity {
     	int[] memids = new int[1];
     	memids[0] = pid;
     	Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(memids);
-		int totalMem = memoryInfo[0].getTotalPss();
-    	return totalMem;
+		return memoryInfo[0].getTotalPss();
     }
     
     public int GetTotalSharedDirtyMem() {
@@ -684,8 +679,7 @@ public class MainActivity extends UnityPlayerActivity {
     	int[] memids = new int[1];
     	memids[0] = pid;
     	Debug.MemoryInfo[] memoryInfo = mActivityManager.getProcessMemoryInfo(memids);
-		int totalMem = memoryInfo[0].getTotalSharedDirty();
-    	return totalMem;
+		return memoryInfo[0].getTotalSharedDirty();
     }
     
     
