@@ -17,7 +17,7 @@ import com.lanvelor.fnsdk.core.SsjjFNSDK;
  */
 public class SDKProxy_fnchat extends SDKProxy {
 
-	/** Sends an answer to the Unity method named after the job. */
+	/** Sends an answer to the given Unity method. */
 	private static class ToUnity implements SsjjFNListener, ChatBack {
 		private final String method;
 		private final String key;
